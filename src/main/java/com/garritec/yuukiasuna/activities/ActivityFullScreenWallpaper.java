@@ -36,13 +36,12 @@ import java.util.List;
 public class ActivityFullScreenWallpaper extends FragmentActivity {
     List<String> wallpaperList = new ArrayList<>();
     ViewPager viewPager;
-    int mode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen_wallpaper);
-        mode = getIntent().getIntExtra("mode", 1);
+        int mode = getIntent().getIntExtra("mode", 1);
         if (mode == 3) {
             wallpaperList = ImageUtils.getDownloadedFiles();
         } else {
