@@ -52,6 +52,12 @@ public class FragDownloads extends Fragment {
                         new IntentFilter("DOWNLOADS"));
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mUpdateUIReceiver);
+        super.onDestroyView();
+    }
+
     /**
      * Each broadcast reloads the file list from ImageUtils.getDownloadedFiles. The adapter and
      * layout manager are recreated rather than notified, so scroll position is lost.
@@ -69,10 +75,10 @@ public class FragDownloads extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapterDownloads);
-        // The empty label is only ever hidden here. Its starting visibility comes from
-        // frag_downloads.
         if (adapterDownloads.getItemCount() > 0) {
             view.findViewById(R.id.tv_empty).setVisibility(View.GONE);
+        } else {
+            view.findViewById(R.id.tv_empty).setVisibility(View.VISIBLE);
         }
     }
 }

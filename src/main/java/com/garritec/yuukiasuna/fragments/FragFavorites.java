@@ -51,6 +51,12 @@ public class FragFavorites extends Fragment {
                         new IntentFilter("FAVORITES"));
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mUpdateUIReceiver);
+        super.onDestroyView();
+    }
+
     /**
      * Each broadcast re-filters DbHelper's cached wallpapers by their in-memory flag. The adapter
      * and layout manager are recreated, so scroll position is lost.
@@ -68,10 +74,10 @@ public class FragFavorites extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapterWallpaper);
-        // The empty label is only ever hidden here. Its starting visibility comes from
-        // frag_favorites.
         if (adapterWallpaper.getItemCount() > 0) {
             view.findViewById(R.id.tv_empty).setVisibility(View.GONE);
+        } else {
+            view.findViewById(R.id.tv_empty).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -32,6 +34,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMainTest {
+    ActivityController<ActivityMain> controller;
     ActivityMain activity;
     ViewPager pager;
 
@@ -40,8 +43,10 @@ public class ActivityMainTest {
         // Static state outlives a test in Robolectric: start each one as a fresh process would.
         clear(DbHelper.class, "allWallpapersList");
         clear(DatabaseManager.class, "instance");
+        clear(LocalBroadcastManager.class, "mInstance");
         AdUtils.isAdShown = false;
-        activity = Robolectric.setupActivity(ActivityMain.class);
+        controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        activity = controller.get();
         pager = activity.findViewById(R.id.view_pager);
         idle(100);
     }
@@ -81,6 +86,11 @@ public class ActivityMainTest {
         return Robolectric.buildActivity(ActivityFullScreenWallpaper.class, intent).setup().get();
     }
 
+    void assertNoReceiverLeftAtDestroy(String action) {
+        controller.pause().stop().destroy();
+        assertFalse(LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(action)));
+    }
+
     @Test
     public void startShowsThreePagesAndAllWallpapersOnHome() {
         assertEquals(3, pager.getAdapter().getCount());
@@ -108,6 +118,7 @@ public class ActivityMainTest {
         select(0);
         select(1);
         assertEquals(1, grid(1).getAdapter().getItemCount());
+        assertNoReceiverLeftAtDestroy("FAVORITES");
     }
 
     @Test
@@ -143,6 +154,7 @@ public class ActivityMainTest {
         viewer = openViewer(2, 0, 3);
         assertEquals(ImageUtils.getDownloadedFiles(), viewer.wallpaperList);
         assertEquals(View.GONE, viewer.findViewById(R.id.btn_download).getVisibility());
+        assertNoReceiverLeftAtDestroy("DOWNLOADS");
     }
 
     @Test
