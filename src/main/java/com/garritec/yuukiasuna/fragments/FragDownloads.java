@@ -65,7 +65,7 @@ public class FragDownloads extends Fragment {
     private BroadcastReceiver mUpdateUIReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Log.d("xyz", "Broadcast received");
+            Log.d("FragDownloads", "Broadcast received");
             loadDownloads();
         }
     };

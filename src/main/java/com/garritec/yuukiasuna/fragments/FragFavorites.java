@@ -64,7 +64,7 @@ public class FragFavorites extends Fragment {
     private BroadcastReceiver mUpdateUIReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Log.d("xyz", "Broadcast received");
+            Log.d("FragFavorites", "Broadcast received");
             loadFavorites();
         }
     };
